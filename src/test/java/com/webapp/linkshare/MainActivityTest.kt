@@ -1,0 +1,79 @@
+package com.webapp.linkshare
+
+import android.os.Looper
+import android.view.View
+import android.webkit.WebView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private val navView = activity.findViewById<BottomNavigationView>(R.id.nav_view)
+
+    private fun select(tab: Int): WebView {
+        navView.selectedItemId = tab
+        shadowOf(Looper.getMainLooper()).idle()
+        return MainActivity.mWebView
+    }
+
+    @Test
+    fun tabsLoadTheirPagesAndReselectingDoesNothing() {
+        assertEquals("https://linkshare.example", shadowOf(MainActivity.mWebView).lastLoadedUrl)
+        assertTrue(MainActivity.mWebView.settings.javaScriptEnabled)
+        assertEquals("https://webportal.example/login", shadowOf(select(R.id.navigation_dashboard)).lastLoadedUrl)
+        val contact = select(R.id.navigation_notifications)
+        assertEquals("https://linkshare.example/contact", shadowOf(contact).lastLoadedUrl)
+
+        assertSame(contact, select(R.id.navigation_notifications))
+        assertEquals(0, shadowOf(contact).reloadInvocations)
+    }
+
+    @Test
+    fun eachTabKeepsLinksInItsWebViewShowsProgressAndRefreshes() {
+        for (tab in listOf(R.id.navigation_home, R.id.navigation_dashboard, R.id.navigation_notifications)) {
+            val webView = select(tab)
+            val page = webView.parent as View
+            val progressBar = page.findViewById<View>(R.id.progressBar)
+            val client = shadowOf(webView).webViewClient
+            assertTrue(client.shouldOverrideUrlLoading(webView, "https://linkshare.example/next"))
+            assertEquals("https://linkshare.example/next", shadowOf(webView).lastLoadedUrl)
+            assertTrue(client.shouldOverrideUrlLoading(webView, null as String?))
+            assertEquals("https://linkshare.example/next", shadowOf(webView).lastLoadedUrl)
+
+            client.onPageStarted(webView, "https://linkshare.example/next", null)
+            assertEquals(listOf(View.GONE, View.VISIBLE), listOf(webView.visibility, progressBar.visibility))
+            client.onPageFinished(webView, "https://linkshare.example/next")
+            assertEquals(listOf(View.VISIBLE, View.GONE), listOf(webView.visibility, progressBar.visibility))
+
+            page.findViewById<View>(R.id.imgRefresh).performClick()
+            assertEquals(1, shadowOf(webView).reloadInvocations)
+        }
+    }
+
+    @Test
+    fun backGoesThroughThePageHistoryThenBackByDefault() {
+        val home = MainActivity.mWebView
+        shadowOf(home).pushEntryToHistory("https://linkshare.example")
+        shadowOf(home).pushEntryToHistory("https://linkshare.example/next")
+        activity.onBackPressed()
+        assertEquals(1, shadowOf(home).goBackInvocations)
+
+        select(R.id.navigation_dashboard)
+        activity.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.navigation_home, navView.selectedItemId)
+        assertFalse(activity.isFinishing)
+
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
+}
