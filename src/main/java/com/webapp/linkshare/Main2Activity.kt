@@ -18,7 +18,7 @@ class Main2Activity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Window features must be requested before any content is added, so this stays ahead of
         // setContentView.
-        requestWindowFeature(Window.FEATURE_ACTION_BAR_OVERLAY)
+        supportRequestWindowFeature(Window.FEATURE_ACTION_BAR_OVERLAY)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main2)
         setupWebView()
