@@ -1,7 +1,6 @@
 package com.webapp.linkshare
 
 import android.os.Looper
-import android.view.View
 import android.webkit.WebView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,18 +24,7 @@ class Main2ActivityTest {
         assertEquals(0, IntArray(2).also { webView.getLocationInWindow(it) }[1])
         assertEquals("https://webportal.example", shadowOf(webView).lastLoadedUrl)
         assertTrue(webView.settings.javaScriptEnabled)
-        val client = shadowOf(webView).webViewClient
-        assertTrue(client.shouldOverrideUrlLoading(webView, "https://webportal.example/next"))
-        assertEquals("https://webportal.example/next", shadowOf(webView).lastLoadedUrl)
-
-        val progressBar = activity.findViewById<View>(R.id.progressBar)
-        client.onPageStarted(webView, "https://webportal.example/next", null)
-        assertEquals(listOf(View.GONE, View.VISIBLE), listOf(webView.visibility, progressBar.visibility))
-        client.onPageFinished(webView, "https://webportal.example/next")
-        assertEquals(listOf(View.VISIBLE, View.GONE), listOf(webView.visibility, progressBar.visibility))
-
-        activity.findViewById<View>(R.id.imgRefresh).performClick()
-        assertEquals(1, shadowOf(webView).reloadInvocations)
+        checkPage(webView)
     }
 
     @Test

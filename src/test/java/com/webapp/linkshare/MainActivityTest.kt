@@ -40,22 +40,7 @@ class MainActivityTest {
     @Test
     fun eachTabKeepsLinksInItsWebViewShowsProgressAndRefreshes() {
         for (tab in listOf(R.id.navigation_home, R.id.navigation_dashboard, R.id.navigation_notifications)) {
-            val webView = select(tab)
-            val page = webView.parent as View
-            val progressBar = page.findViewById<View>(R.id.progressBar)
-            val client = shadowOf(webView).webViewClient
-            assertTrue(client.shouldOverrideUrlLoading(webView, "https://linkshare.example/next"))
-            assertEquals("https://linkshare.example/next", shadowOf(webView).lastLoadedUrl)
-            assertTrue(client.shouldOverrideUrlLoading(webView, null as String?))
-            assertEquals("https://linkshare.example/next", shadowOf(webView).lastLoadedUrl)
-
-            client.onPageStarted(webView, "https://linkshare.example/next", null)
-            assertEquals(listOf(View.GONE, View.VISIBLE), listOf(webView.visibility, progressBar.visibility))
-            client.onPageFinished(webView, "https://linkshare.example/next")
-            assertEquals(listOf(View.VISIBLE, View.GONE), listOf(webView.visibility, progressBar.visibility))
-
-            page.findViewById<View>(R.id.imgRefresh).performClick()
-            assertEquals(1, shadowOf(webView).reloadInvocations)
+            checkPage(select(tab))
         }
     }
 
@@ -76,4 +61,23 @@ class MainActivityTest {
         activity.onBackPressed()
         assertTrue(activity.isFinishing)
     }
+}
+
+/** Follows a link, loads a page and taps refresh in [webView]'s page, as each screen's WebClients see it. */
+fun checkPage(webView: WebView) {
+    val page = webView.parent as View
+    val progressBar = page.findViewById<View>(R.id.progressBar)
+    val client = shadowOf(webView).webViewClient
+    assertTrue(client.shouldOverrideUrlLoading(webView, "https://linkshare.example/next"))
+    assertEquals("https://linkshare.example/next", shadowOf(webView).lastLoadedUrl)
+    assertTrue(client.shouldOverrideUrlLoading(webView, null as String?))
+    assertEquals("https://linkshare.example/next", shadowOf(webView).lastLoadedUrl)
+
+    client.onPageStarted(webView, "https://linkshare.example/next", null)
+    assertEquals(listOf(View.GONE, View.VISIBLE), listOf(webView.visibility, progressBar.visibility))
+    client.onPageFinished(webView, "https://linkshare.example/next")
+    assertEquals(listOf(View.VISIBLE, View.GONE), listOf(webView.visibility, progressBar.visibility))
+
+    page.findViewById<View>(R.id.imgRefresh).performClick()
+    assertEquals(1, shadowOf(webView).reloadInvocations)
 }
