@@ -45,6 +45,21 @@ class MainActivityTest {
     }
 
     @Test
+    fun lateEventsFromALeftTabLeaveTheShownPageAlone() {
+        for ((from, to) in listOf(
+            R.id.navigation_home to R.id.navigation_dashboard,
+            R.id.navigation_dashboard to R.id.navigation_notifications,
+            R.id.navigation_notifications to R.id.navigation_home
+        )) {
+            val left = select(from)
+            val shown = select(to)
+            shadowOf(left).webViewClient.onPageStarted(left, "https://linkshare.example/late", null)
+            assertEquals(View.VISIBLE, shown.visibility)
+            shadowOf(left).webViewClient.onPageFinished(left, "https://linkshare.example/late")
+        }
+    }
+
+    @Test
     fun backGoesThroughThePageHistoryThenBackByDefault() {
         val home = MainActivity.mWebView
         shadowOf(home).pushEntryToHistory("https://linkshare.example")

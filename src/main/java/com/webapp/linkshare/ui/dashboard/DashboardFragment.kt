@@ -61,13 +61,13 @@ class DashboardFragment : Fragment() {
      * page finishes.
      */
     fun visible() {
-        mWebView.visibility = View.GONE
-        requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.VISIBLE
+        view?.findViewById<WebView>(R.id.webView)?.visibility = View.GONE
+        view?.findViewById<ProgressBar>(R.id.progressBar)?.visibility = View.VISIBLE
     }
 
     fun inVisible() {
-        mWebView.visibility = View.VISIBLE
-        requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
+        view?.findViewById<WebView>(R.id.webView)?.visibility = View.VISIBLE
+        view?.findViewById<ProgressBar>(R.id.progressBar)?.visibility = View.GONE
     }
 
     companion object {

@@ -30,8 +30,7 @@ class HomeFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // mWebView is a shared field on MainActivity, so whichever fragment's view was created
-        // last owns it. The refresh click and the visibility helpers act on that field, not on
-        // this layout's WebView.
+        // last owns it. The refresh click acts on that field, not on this layout's WebView.
         mWebView = requireView().findViewById(R.id.webView)
         val webSettings: WebSettings = mWebView.settings
         webSettings.javaScriptEnabled = true
@@ -71,14 +70,14 @@ class HomeFragment : Fragment() {
      * Shows the spinner in place of the page until onPageFinished calls inVisible.
      */
     fun visible() {
-        mWebView.visibility = View.GONE
-        val simpleProgressBar: ProgressBar = requireView().findViewById(R.id.progressBar)
-        simpleProgressBar.visibility = View.VISIBLE
+        view?.findViewById<WebView>(R.id.webView)?.visibility = View.GONE
+        val simpleProgressBar: ProgressBar? = view?.findViewById(R.id.progressBar)
+        simpleProgressBar?.visibility = View.VISIBLE
     }
 
     fun inVisible() {
-        mWebView.visibility = View.VISIBLE
-        val simpleProgressBar: ProgressBar = requireView().findViewById(R.id.progressBar)
-        simpleProgressBar.visibility = View.GONE
+        view?.findViewById<WebView>(R.id.webView)?.visibility = View.VISIBLE
+        val simpleProgressBar: ProgressBar? = view?.findViewById(R.id.progressBar)
+        simpleProgressBar?.visibility = View.GONE
     }
 }

@@ -72,18 +72,17 @@ class NotificationsFragment : Fragment() {
     }
 
     fun visible() {
-        mWebView.visibility = View.GONE
-        val simpleProgressBar: ProgressBar = requireView().findViewById(R.id.progressBar)
-        simpleProgressBar.visibility = View.VISIBLE
+        view?.findViewById<WebView>(R.id.webView)?.visibility = View.GONE
+        val simpleProgressBar: ProgressBar? = view?.findViewById(R.id.progressBar)
+        simpleProgressBar?.visibility = View.VISIBLE
     }
 
     /**
-     * requireView throws IllegalStateException once the fragment's view is gone, so these helpers
-     * only work while it exists.
+     * These helpers act on this fragment's own views, and do nothing once its view is gone.
      */
     fun inVisible() {
-        mWebView.visibility = View.VISIBLE
-        val simpleProgressBar: ProgressBar = requireView().findViewById(R.id.progressBar)
-        simpleProgressBar.visibility = View.GONE
+        view?.findViewById<WebView>(R.id.webView)?.visibility = View.VISIBLE
+        val simpleProgressBar: ProgressBar? = view?.findViewById(R.id.progressBar)
+        simpleProgressBar?.visibility = View.GONE
     }
 }
