@@ -25,7 +25,7 @@ class DashboardFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // This publishes the WebView through MainActivity.mWebView so the activity's back handling
         // can go through its history. It is replaced each time this view is recreated.
-        mWebView = requireView().findViewById(R.id.webView) as WebView
+        mWebView = requireView().findViewById(R.id.webView)
         mWebView.settings.javaScriptEnabled = true
         mWebView.loadUrl(WEB_URL)
         mWebView.isHorizontalScrollBarEnabled = false

@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ProgressBar
@@ -32,8 +31,7 @@ class HomeFragment : Fragment() {
         // mWebView is a shared field on MainActivity, so whichever fragment's view was created
         // last owns it. The refresh click acts on that field, not on this layout's WebView.
         mWebView = requireView().findViewById(R.id.webView)
-        val webSettings: WebSettings = mWebView.settings
-        webSettings.javaScriptEnabled = true
+        mWebView.settings.javaScriptEnabled = true
         mWebView.loadUrl(WEB_URL)
         mWebView.setHorizontalScrollBarEnabled(false)
         mWebView.scrollBarStyle = View.SCROLLBARS_OUTSIDE_OVERLAY
@@ -71,13 +69,11 @@ class HomeFragment : Fragment() {
      */
     fun visible() {
         view?.findViewById<WebView>(R.id.webView)?.visibility = View.GONE
-        val simpleProgressBar: ProgressBar? = view?.findViewById(R.id.progressBar)
-        simpleProgressBar?.visibility = View.VISIBLE
+        view?.findViewById<ProgressBar>(R.id.progressBar)?.visibility = View.VISIBLE
     }
 
     fun inVisible() {
         view?.findViewById<WebView>(R.id.webView)?.visibility = View.VISIBLE
-        val simpleProgressBar: ProgressBar? = view?.findViewById(R.id.progressBar)
-        simpleProgressBar?.visibility = View.GONE
+        view?.findViewById<ProgressBar>(R.id.progressBar)?.visibility = View.GONE
     }
 }

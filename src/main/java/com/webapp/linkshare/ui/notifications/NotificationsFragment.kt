@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ProgressBar
@@ -33,8 +32,7 @@ class NotificationsFragment : Fragment() {
         // Overwrites the MainActivity field that HomeFragment also assigns, so the refresh click
         // below reloads whichever WebView was assigned last.
         mWebView = requireView().findViewById(R.id.webView)
-        val webSettings: WebSettings = mWebView.settings
-        webSettings.javaScriptEnabled = true
+        mWebView.settings.javaScriptEnabled = true
         mWebView.loadUrl(WEB_URL)
         mWebView.setHorizontalScrollBarEnabled(false)
         mWebView.scrollBarStyle = View.SCROLLBARS_OUTSIDE_OVERLAY
@@ -73,8 +71,7 @@ class NotificationsFragment : Fragment() {
 
     fun visible() {
         view?.findViewById<WebView>(R.id.webView)?.visibility = View.GONE
-        val simpleProgressBar: ProgressBar? = view?.findViewById(R.id.progressBar)
-        simpleProgressBar?.visibility = View.VISIBLE
+        view?.findViewById<ProgressBar>(R.id.progressBar)?.visibility = View.VISIBLE
     }
 
     /**
@@ -82,7 +79,6 @@ class NotificationsFragment : Fragment() {
      */
     fun inVisible() {
         view?.findViewById<WebView>(R.id.webView)?.visibility = View.VISIBLE
-        val simpleProgressBar: ProgressBar? = view?.findViewById(R.id.progressBar)
-        simpleProgressBar?.visibility = View.GONE
+        view?.findViewById<ProgressBar>(R.id.progressBar)?.visibility = View.GONE
     }
 }
