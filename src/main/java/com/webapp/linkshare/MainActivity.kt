@@ -8,7 +8,7 @@ import androidx.navigation.ui.setupWithNavController
 import com.google.android.material.bottomnavigation.BottomNavigationView
 
 /**
- * mWebView stays unassigned until DashboardFragment.onViewCreated sets it; reading it before then
+ * mWebView stays unassigned until a tab fragment's onViewCreated sets it; reading it before then
  * throws.
  */
 class MainActivity : AppCompatActivity() {
